@@ -1,0 +1,40 @@
+package com.zaltato.android.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zaltato.android.activity.MemberActivity;
+import com.zaltato.android.model.CarListBean;
+
+/**
+ * Opens the member page for the tapped car.
+ */
+class CarListItemClickListener implements AdapterView.OnItemClickListener
+{
+
+	final CarListFragment fragment;
+
+	CarListItemClickListener(CarListFragment this$0)
+	{
+		super();
+		this.fragment = this$0;
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position,
+			long id)
+	{
+		Intent intent = new Intent();
+		intent.setClass(fragment.getActivity(), MemberActivity.class);
+		// The position indexes cars directly, so the list must have no header rows, or every tap
+		// would open the wrong car.
+		CarListBean car = (CarListBean) fragment.cars.get(position);
+		intent.putExtra("cardno", car.cardNo);
+		intent.putExtra("from", fragment.from);
+		fragment.startActivity(intent);
+
+
+	}
+
+}

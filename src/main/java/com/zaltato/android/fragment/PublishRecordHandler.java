@@ -1,0 +1,65 @@
+package com.zaltato.android.fragment;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.zaltato.android.R;
+import com.zaltato.android.model.QueryTranSportBean;
+import com.zaltato.android.utils.BitmapUtils;
+
+/**
+ * Fills the contact panel once query data arrives. Other message codes are ignored.
+ */
+class PublishRecordHandler extends Handler
+{
+	final PublishRecordFragment fragment;
+
+	PublishRecordHandler(PublishRecordFragment this$0)
+	{
+		super();
+		fragment = this$0;
+	}
+
+	@Override
+	public void handleMessage(Message msg)
+	{
+		switch (msg.what)
+		{
+
+			case 11:
+				// The panel is shown and its click listeners are attached only after the data is
+				// in.
+				fragment.infoLayout.setVisibility(View.VISIBLE);
+				// msg.obj must be a QueryTranSportBean with all fields non-null, since each one
+				// has toString called on it.
+				fragment.phone = ((QueryTranSportBean) msg.obj).phone.toString();
+				fragment.nameTextView.setText(((QueryTranSportBean) msg.obj).name.toString());
+				fragment.phoneTextView.setText(fragment.phone);
+				fragment.addressTextView.setText(((QueryTranSportBean) msg.obj).address.toString());
+				fragment.remarkTextView.setText(((QueryTranSportBean) msg.obj).remark.toString());
+
+				String type = ((QueryTranSportBean) msg.obj).logo.toString();
+				// "zx" and "sj" select bundled logos. Any other value is converted to an image by
+				// BitmapUtils.stringToBitmap.
+				if (type.equals("zx"))
+				{
+					fragment.logoImageView.setImageResource(R.drawable.logo_zx);
+				} else if (type.equals("sj"))
+				{
+					fragment.logoImageView.setImageResource(R.drawable.logo_sj);
+				} else
+				{
+
+					Bitmap bm = BitmapUtils.stringToBitmap(type);
+					fragment.logoImageView.setImageBitmap(bm);
+				}
+
+				fragment.infoLayout.setOnClickListener(new PublishRecordContactListener(this));
+				fragment.moreView.setOnClickListener(new PublishRecordMoreClickListener(this));
+				break;
+		}
+	}
+
+}
