@@ -1,5 +1,6 @@
 package com.zaltato.android.fragment;
 
+import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.umeng.update.UmengUpdateAgent;
@@ -11,9 +12,9 @@ import com.umeng.update.UpdateResponse;
  */
 class DToolsUpdateListener implements UmengUpdateListener {
 
-	final DToolsFragment fragment;
+	final Fragment fragment;
 	
-	DToolsUpdateListener(DToolsFragment this$0)
+	DToolsUpdateListener(Fragment this$0)
 	{
 		super();
 		fragment = this$0;

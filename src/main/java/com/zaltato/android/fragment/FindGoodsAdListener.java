@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
-import com.zaltato.android.api.ApiRequests;
+import com.zaltato.android.net.ApiRequests;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ class FindGoodsAdListener implements AdViewListener
 	public void onAdClick(JSONObject info)
 	{
 		// 用户点击轮播广告会触发此方法
-		fragment.requestManager.send(ApiRequests.adClick("1"));
+		fragment.requestManager.send(ApiRequests.reportAdClick("1"));
 	}
 
 	@Override

@@ -42,7 +42,7 @@ class PublishRecordHandler extends Handler
 
 				String type = ((QueryTranSportBean) msg.obj).logo.toString();
 				// "zx" and "sj" select bundled logos. Any other value is converted to an image by
-				// BitmapUtils.stringToBitmap.
+				// BitmapUtils.toBitmap.
 				if (type.equals("zx"))
 				{
 					fragment.logoImageView.setImageResource(R.drawable.logo_zx);
@@ -52,7 +52,7 @@ class PublishRecordHandler extends Handler
 				} else
 				{
 
-					Bitmap bm = BitmapUtils.stringToBitmap(type);
+					Bitmap bm = BitmapUtils.toBitmap(type);
 					fragment.logoImageView.setImageBitmap(bm);
 				}
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zaltato.android.R;
 import com.zaltato.android.activity.CarsActivity;
-import com.zaltato.android.api.ApiRequests;
+import com.zaltato.android.net.ApiRequests;
 import com.zaltato.android.view.AreaPicker;
 
 import java.util.HashMap;

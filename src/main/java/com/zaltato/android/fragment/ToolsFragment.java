@@ -16,9 +16,9 @@ import com.zaltato.android.activity.ChangepwdActivity;
 import com.zaltato.android.activity.InvitionCodeActivity;
 import com.zaltato.android.activity.SystemSetActivity;
 import com.zaltato.android.activity.WebActivity;
-import com.zaltato.android.api.ApiRequests;
-import com.zaltato.android.api.CommandCallback;
-import com.zaltato.android.api.RequestManager;
+import com.zaltato.android.net.ApiRequests;
+import com.zaltato.android.net.CommandCallback;
+import com.zaltato.android.net.RequestManager;
 import com.zaltato.android.utils.AppInfo;
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.fb.model.UserInfo;
@@ -111,7 +111,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Com
 			// 友盟自动更新接口
 			UmengUpdateAgent.setUpdateAutoPopup(false); // 关闭自动弹出更新提示
 			UmengUpdateAgent.setUpdateOnlyWifi(false); // 不限于wifi条件下检测
-			UmengUpdateAgent.setUpdateListener(new ToolsUpdateListener(this));
+			UmengUpdateAgent.setUpdateListener(new DToolsUpdateListener(this));
 			UmengUpdateAgent.update(getActivity());
 			break;
 			
@@ -185,7 +185,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Com
 	
 	// 接收应用服务器的消息
 	@Override
-	public void onCommandResult(int command, int resultCode, String message, Bundle params) {
+	public void onResult(int command, int resultCode, String message, Bundle params) {
 		// Results are received, but no command is handled yet.
 		switch(command)
 		{

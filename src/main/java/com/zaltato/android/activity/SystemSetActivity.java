@@ -1,0 +1,5 @@
+package com.zaltato.android.activity;
+
+/** Label-only screen: its function is not in this code. */
+public class SystemSetActivity extends LabelActivity {
+}
