@@ -56,6 +56,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 	private AdView adView;
 	Boolean collected;
 	String pendingText;
+	Bundle pendingRecharge;
 	TextView titleText, phoneText, addressText, lineText;
 	ImageView phoneImage, iconImage;
 	LinearLayout carouselLayout;
@@ -123,6 +124,11 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 				break;
 			case 0:
 				requester.send(ApiRequests.getGoodDetail(memberId));
+				requester.send(ApiRequests.getLines());
+				if (pendingRecharge != null) {
+					requester.send(pendingRecharge);
+					pendingRecharge = null;
+				}
 				statusView.showContent(0);
 				break;
 			}
@@ -202,11 +208,11 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 		if (requestCode == 300 && resultCode == 301) {
 			String resultInfo = data.getStringExtra("bookno");
 			// onActivityResult runs before onResume, and the requester is stopped in onPause, so
-			// it has to be started here to send the recharge.
+			// the recharge waits for the -99/0 reply of this start.
 			requester.start();
 			HashMap params = new HashMap<String, String>();
 			params.put("bookno", resultInfo);
-			requester.send(ApiRequests.recharge(params));
+			pendingRecharge = ApiRequests.recharge(params);
 			Toast.makeText(this, "正在充值，请稍后，充值成功后，系统会有消息通知您！", Toast.LENGTH_SHORT)
 					.show();
 		}

@@ -1,0 +1,25 @@
+package com.zaltato.android.activity;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer's thread: asks the activity's handler to show the next line.
+ */
+class CarouselTask extends TimerTask
+{
+
+	final DetailActivity activity;
+
+	CarouselTask(DetailActivity this$0)
+	{
+		super();
+		activity = this$0;
+	}
+
+	@Override
+	public void run()
+	{
+		activity.handler.sendEmptyMessage(0);
+	}
+
+}

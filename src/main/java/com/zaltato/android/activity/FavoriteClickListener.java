@@ -1,0 +1,28 @@
+package com.zaltato.android.activity;
+
+import android.view.View;
+
+import com.zaltato.android.net.ApiRequests;
+
+/**
+ * The title's right button: removes the goods from the favourites when collected, else adds it.
+ */
+class FavoriteClickListener implements View.OnClickListener
+{
+
+	final DetailActivity activity;
+
+	FavoriteClickListener(DetailActivity this$0)
+	{
+		super();
+		activity = this$0;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		activity.requester.send(activity.collected ? ApiRequests.removeFavorite(activity.memberId)
+				: ApiRequests.addFavorite(activity.memberId));
+	}
+
+}
