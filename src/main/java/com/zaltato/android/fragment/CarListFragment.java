@@ -1,0 +1,27 @@
+package com.zaltato.android.fragment;
+
+import android.app.ListFragment;
+import android.os.Bundle;
+
+import com.zaltato.android.R;
+
+import java.util.ArrayList;
+
+/**
+ * The cars found (argument "data") for the source "from".
+ */
+public class CarListFragment extends ListFragment {
+
+	ArrayList cars;
+	String from;
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		cars = getArguments().getParcelableArrayList("data");
+		from = getArguments().getString("from");
+		setEmptyText(getString(R.string.status_empty));
+		setListAdapter(new CarListAdapter(this));
+		getListView().setOnItemClickListener(new CarListItemClickListener(this));
+	}
+}
