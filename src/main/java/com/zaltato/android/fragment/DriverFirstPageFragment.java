@@ -24,7 +24,7 @@ import com.zaltato.android.activity.AccountActivity;
 import com.zaltato.android.activity.ApplyForMeActivity;
 import com.zaltato.android.activity.CityDriverActivity;
 import com.zaltato.android.activity.CommonLineActivity;
-import com.zaltato.android.activity.LookCarActivity;
+import com.zaltato.android.activity.CarsActivity;
 import com.zaltato.android.activity.MileagePriceActivity;
 import com.zaltato.android.activity.SetCarLengthActivity;
 import com.zaltato.android.activity.SystemSetActivity;
@@ -111,7 +111,7 @@ public class DriverFirstPageFragment extends Fragment implements OnClickListener
 			startActivity(intent);
 			break;
 		case R.id.index_lookcar:	//3.看车
-			intent.setClass(getActivity(), LookCarActivity.class);
+			intent.setClass(getActivity(), CarsActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.index_carstates:	//4.车运状态
