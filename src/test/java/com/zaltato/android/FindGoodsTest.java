@@ -157,7 +157,7 @@ public class FindGoodsTest extends AppTestBase {
 	@Test
 	public void turnsCarousel() throws Exception {
 		open("1", 0, null);
-		waitUntil(() -> text(mytitle, mytel, address, myline).equals("沪京专线|021-60000001|上海闵行物流园|每日发车|"));
+		waitUntil(() -> text(mytitle, mytel, address, myline).equals("沪京专线|13900000002|上海闵行物流园|每日发车|"));
 		waitUntil(() -> text(mytitle).equals("沪粤专线|"));
 		server.data.put("lines", new JSONArray());
 		open("1", 0, null);

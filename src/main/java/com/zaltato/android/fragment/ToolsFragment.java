@@ -186,9 +186,15 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Com
 	// 接收应用服务器的消息
 	@Override
 	public void onResult(int command, int resultCode, String message, Bundle params) {
-		// Results are received, but no command is handled yet.
+		// Only the ready reply is handled: the points query of onResume is dropped until then.
 		switch(command)
 		{
+			case -99:
+				if (resultCode == 0)
+				{
+					offersHelper.send(ApiRequests.queryPoints());
+				}
+				break;
 			default:
 				break;
 		}

@@ -120,7 +120,7 @@ public class BaseService extends Service {
 			reply(client, cmd, json.get("code").getAsInt(), message, toBundle(cmd, json.get("data")));
 		} catch (SocketTimeoutException e) {
 			reply(client, -99, -101, e.toString(), new Bundle());
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			reply(client, -99, -100, e.toString(), new Bundle());
 		}
 	}

@@ -145,7 +145,7 @@ public class MainActivityTest extends AppTestBase {
 		waitUntil(() -> list.getCount() == 2 && a.findViewById(info_layout).isShown());
 		assertEquals("沪京专线", text(a, line_name));
 		assertEquals(R.drawable.logo_zx, shadowOf(((ImageView) a.findViewById(line_logo)).getDrawable()).getCreatedFromResId());
-		assertEquals("021-60000001", click(a, info_layout).getStringExtra("lxsj"));
+		assertEquals(AGENT, click(a, info_layout).getStringExtra("lxsj"));
 		assertEquals(".activity.YelloPagerActivity", cls(click(a, more)));
 		list.performItemClick(null, 0, 0);
 		assertEquals(".activity.PublishGoodsActivity", cls(press(BUTTON_POSITIVE)));
