@@ -47,6 +47,14 @@ public class ContactsAndOrderTest extends AppTestBase {
 	}
 
 	@Test
+	public void errorViewWithServerDown() throws Exception {
+		signIn(AGENT);
+		server.stop();
+		CurrentContactActivity a = contacts(1).get();
+		waitUntil(() -> status(a) != null && status(a).startsWith("网络连接失败"));
+	}
+
+	@Test
 	public void addsAContact() throws Exception {
 		signIn(DRIVER);
 		ActivityController<CurrentContactActivity> c = contacts(1);
