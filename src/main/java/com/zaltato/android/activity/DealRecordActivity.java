@@ -48,11 +48,12 @@ public class DealRecordActivity extends Activity implements CommandCallback {
 	    }  
 	    case 50: {  
 	    	ArrayList list = data.getParcelableArrayList("data");  
-	    	// Each reply is appended to the records already held rather than replacing them.
+	    	// Each reply replaces the records already held, so a reload lists each record once.
+	    	records.clear();
 	    	records.addAll(list);
 	    	adapter.notifyDataSetChanged(); 
-	    	// This check runs after the append, so the empty view appears only while no reply has
-	    	// added anything.
+	    	// This check runs after the reload, so the empty view appears when the reply holds no
+	    	// records.
 	    	if (records.size() == 0){
 	    		statusView.showEmpty(0);
 	    	}else{
