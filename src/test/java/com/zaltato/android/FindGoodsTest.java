@@ -156,12 +156,19 @@ public class FindGoodsTest extends AppTestBase {
 
 	@Test
 	public void turnsCarousel() throws Exception {
+		long timers = timers();
 		open("1", 0, null);
 		waitUntil(() -> text(mytitle, mytel, address, myline).equals("沪京专线|13900000002|上海闵行物流园|每日发车|"));
 		waitUntil(() -> text(mytitle).equals("沪粤专线|"));
+		c.destroy();
+		waitUntil(() -> timers() <= timers); // the rotation ends with the screen
 		server.data.put("lines", new JSONArray());
 		open("1", 0, null);
 		waitUntil(() -> c.get().findViewById(zx_layout).getVisibility() == View.GONE);
+	}
+
+	private static long timers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
 	}
 
 	@Test

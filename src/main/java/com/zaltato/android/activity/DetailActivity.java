@@ -63,6 +63,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 	ArrayList carouselItems = null;
 	int carouselIndex = 0;
 	private boolean firstCarousel = true;
+	private Timer carouselTimer;
 	private int entryFlag;
 
 	Handler handler = new DetailHandler(this);
@@ -176,20 +177,18 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 			}
 			break;
 		// Only the first non-empty reply schedules the rotation, starting at once and repeating
-		// every 5000 ms. Later replies reset carouselIndex to 0, and their cancel acts on the
-		// Timer just created, so the first schedule keeps running.
+		// every 5000 ms until the screen is destroyed. Later replies reset carouselIndex to 0, and
+		// the first schedule keeps running.
 		case 65:
 			carouselItems = data.getParcelableArrayList("data");
-			Timer timer = new Timer();
 			if (carouselItems != null && carouselItems.size() > 0) {
 				CarouselTask task = new CarouselTask(this);
 				if (firstCarousel) {
-					timer.schedule(task, 0, 5000);
+					carouselTimer = new Timer();
+					carouselTimer.schedule(task, 0, 5000);
 					firstCarousel = false;
 				} else {
 					carouselIndex = 0;
-					timer.cancel();
-					timer.purge();
 				}
 
 			} else {
@@ -329,6 +328,9 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 	protected void onDestroy() {
 		// Pairs with initSdk in onResume.
 		AppUnionSDK.getInstance(this).quitSdk();
+		if (carouselTimer != null) {
+			carouselTimer.cancel();
+		}
 		super.onDestroy();
 	}
 
