@@ -135,11 +135,12 @@ public class DetermineFeeActivity extends Activity implements View.OnClickListen
 	public void onResult(final int type, final int code, String msg,
 			final Bundle data) {
 		switch (type) {
-		// A successful order reply shows the server message and closes the screen.
+		// An order reply shows the server message, a rejection too; a successful one closes the
+		// screen.
 		case 79:
+			Toast.makeText(DetermineFeeActivity.this, msg, Toast.LENGTH_SHORT)
+					.show();
 			if (code == 0) {
-				Toast.makeText(DetermineFeeActivity.this, msg, Toast.LENGTH_SHORT)
-						.show();
 				finish();
 			}
 			break;
@@ -215,5 +216,11 @@ public class DetermineFeeActivity extends Activity implements View.OnClickListen
 	protected void onPause() {
 		super.onPause();
 		requester.stop();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		requester.start();
 	}
 }

@@ -80,7 +80,8 @@ public class ContactsAndOrderTest extends AppTestBase {
 		ReceiverInfo r = new Gson().fromJson("{receiver:'钱先生',receiverAddress:'北京',weight:3}", ReceiverInfo.class);
 		Intent i = new Intent(app, DetermineFeeActivity.class).putExtra("activity", 1).putExtra("mDate", "7-3")
 				.putExtra("mSend_fhdz", "上海松江").putParcelableArrayListExtra("list", new ArrayList<>(Arrays.asList(r)));
-		DetermineFeeActivity fee = buildActivity(DetermineFeeActivity.class, i).setup().get();
+		// The screen comes back from the background before the submit.
+		DetermineFeeActivity fee = buildActivity(DetermineFeeActivity.class, i).setup().pause().resume().get();
 		assertEquals("钱先生  北京", row(fee.findViewById(R.id.need_list), 0));
 		idleMainLooper();
 		fee.findViewById(R.id.submit_btn).performClick();
