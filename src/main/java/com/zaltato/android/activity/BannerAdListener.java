@@ -16,10 +16,10 @@ class BannerAdListener implements AdViewListener
 
 	final DetailActivity activity;
 
-	BannerAdListener(DetailActivity this$0)
+	BannerAdListener(DetailActivity activity)
 	{
 		super();
-		activity = this$0;
+		this.activity = activity;
 	}
 
 	@Override

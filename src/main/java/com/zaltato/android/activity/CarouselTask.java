@@ -10,10 +10,10 @@ class CarouselTask extends TimerTask
 
 	final DetailActivity activity;
 
-	CarouselTask(DetailActivity this$0)
+	CarouselTask(DetailActivity activity)
 	{
 		super();
-		activity = this$0;
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,10 +8,10 @@ class DetailDelayTask implements Runnable
 
 	final DetailActivity activity;
 
-	DetailDelayTask(DetailActivity this$0)
+	DetailDelayTask(DetailActivity activity)
 	{
 		super();
-		activity = this$0;
+		this.activity = activity;
 	}
 
 	@Override

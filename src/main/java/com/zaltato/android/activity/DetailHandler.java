@@ -15,10 +15,10 @@ class DetailHandler extends Handler
 
 	final DetailActivity activity;
 
-	DetailHandler(DetailActivity this$0)
+	DetailHandler(DetailActivity activity)
 	{
 		super();
-		activity = this$0;
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ class FavoriteClickListener implements View.OnClickListener
 
 	final DetailActivity activity;
 
-	FavoriteClickListener(DetailActivity this$0)
+	FavoriteClickListener(DetailActivity activity)
 	{
 		super();
-		activity = this$0;
+		this.activity = activity;
 	}
 
 	@Override

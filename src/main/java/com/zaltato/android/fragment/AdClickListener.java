@@ -17,10 +17,10 @@ class AdClickListener implements View.OnClickListener
 	private ADBean ad = null;
 	final FindGoodsFragment fragment;
 
-	public AdClickListener(FindGoodsFragment this$0, ADBean ad)
+	public AdClickListener(FindGoodsFragment fragment, ADBean ad)
 	{
 		super();
-		this.fragment = this$0;
+		this.fragment = fragment;
 		this.ad = ad;
 	}
 

@@ -13,10 +13,10 @@ class AgentMemberMapClickListener implements View.OnClickListener {
 	
 	final AgentMemberFragment fragment;
 
-	AgentMemberMapClickListener(AgentMemberFragment this$0)
+	AgentMemberMapClickListener(AgentMemberFragment fragment)
 	{
 	    super();
-	    fragment = this$0;
+	    this.fragment = fragment;
 	}
 
 	@Override

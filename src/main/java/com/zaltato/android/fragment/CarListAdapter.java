@@ -19,10 +19,10 @@ class CarListAdapter extends BaseAdapter
 
 	final CarListFragment fragment;
 
-	CarListAdapter(CarListFragment this$0)
+	CarListAdapter(CarListFragment fragment)
 	{
 		super();
-		fragment = this$0;
+		this.fragment = fragment;
 	}
 
 	@Override

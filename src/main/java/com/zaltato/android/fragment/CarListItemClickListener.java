@@ -15,10 +15,10 @@ class CarListItemClickListener implements AdapterView.OnItemClickListener
 
 	final CarListFragment fragment;
 
-	CarListItemClickListener(CarListFragment this$0)
+	CarListItemClickListener(CarListFragment fragment)
 	{
 		super();
-		this.fragment = this$0;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -16,10 +16,10 @@ class DOfficeActionHandler extends DialogActionListener
 
 	final DOfficeFragment fragment;
 
-	DOfficeActionHandler(DOfficeFragment this$0)
+	DOfficeActionHandler(DOfficeFragment fragment)
 	{
 		super();
-		fragment = this$0;
+		this.fragment = fragment;
 	}
 
 	// 退出应用

@@ -14,10 +14,10 @@ class DToolsUpdateListener implements UmengUpdateListener {
 
 	final Fragment fragment;
 	
-	DToolsUpdateListener(Fragment this$0)
+	DToolsUpdateListener(Fragment fragment)
 	{
 		super();
-		fragment = this$0;
+		this.fragment = fragment;
 	}
 	
 	@Override

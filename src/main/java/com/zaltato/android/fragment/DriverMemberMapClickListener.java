@@ -13,10 +13,10 @@ class DriverMemberMapClickListener implements View.OnClickListener {
 	
 	final DriverMemberFragment fragment;
 
-	DriverMemberMapClickListener(DriverMemberFragment this$0)
+	DriverMemberMapClickListener(DriverMemberFragment fragment)
 	{
 	    super();
-	    fragment = this$0;
+	    this.fragment = fragment;
 	}
 
 	@Override

@@ -16,10 +16,10 @@ class FindGoodsAdListener implements AdViewListener
 
 	final FindGoodsFragment fragment;
 
-	FindGoodsAdListener(FindGoodsFragment this$0)
+	FindGoodsAdListener(FindGoodsFragment fragment)
 	{
 		super();
-		fragment = this$0;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ class FindGoodsHandler extends Handler
 
 	final FindGoodsFragment fragment;
 
-	FindGoodsHandler(FindGoodsFragment this$0)
+	FindGoodsHandler(FindGoodsFragment fragment)
 	{
 		super();
-		fragment = this$0;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -17,10 +17,10 @@ class FindGoodsItemClickListener implements AdapterView.OnItemClickListener
 
 	final FindGoodsFragment fragment;
 
-	FindGoodsItemClickListener(FindGoodsFragment this$0)
+	FindGoodsItemClickListener(FindGoodsFragment fragment)
 	{
 		super();
-		this.fragment = this$0;
+		this.fragment = fragment;
 	}
 
 	@Override

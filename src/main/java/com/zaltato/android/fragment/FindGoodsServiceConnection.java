@@ -16,10 +16,10 @@ class FindGoodsServiceConnection implements ServiceConnection
 
 	final FindGoodsFragment fragment;
 
-	FindGoodsServiceConnection(FindGoodsFragment this$0)
+	FindGoodsServiceConnection(FindGoodsFragment fragment)
 	{
 		super();
-		fragment = this$0;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -16,10 +16,10 @@ class OfficeActionHandler extends DialogActionListener
 
 	final OfficeFragment fragment;
 
-	OfficeActionHandler(OfficeFragment this$0)
+	OfficeActionHandler(OfficeFragment fragment)
 	{
 		super();
-		fragment = this$0;
+		this.fragment = fragment;
 	}
 
 	// 退出应用

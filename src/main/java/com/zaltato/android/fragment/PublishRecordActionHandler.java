@@ -12,10 +12,10 @@ import com.zaltato.android.view.DialogActionListener;
 class PublishRecordActionHandler extends DialogActionListener {
 	final PublishRecordFragment fragment;
 
-	PublishRecordActionHandler(PublishRecordFragment this$0)
+	PublishRecordActionHandler(PublishRecordFragment fragment)
 	{
 		super();
-		fragment = this$0;
+		this.fragment = fragment;
 	}
 
 	// 打开发布货源页面

@@ -12,10 +12,10 @@ class PublishRecordContactListener implements View.OnClickListener {
 	
 	final PublishRecordHandler handler;
 	
-	PublishRecordContactListener(PublishRecordHandler this$0)
+	PublishRecordContactListener(PublishRecordHandler handler)
 	{
 		super();
-		handler = this$0;
+		this.handler = handler;
 	}
 
 	@Override

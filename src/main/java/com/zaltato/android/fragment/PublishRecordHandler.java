@@ -16,10 +16,10 @@ class PublishRecordHandler extends Handler
 {
 	final PublishRecordFragment fragment;
 
-	PublishRecordHandler(PublishRecordFragment this$0)
+	PublishRecordHandler(PublishRecordFragment fragment)
 	{
 		super();
-		fragment = this$0;
+		this.fragment = fragment;
 	}
 
 	@Override
