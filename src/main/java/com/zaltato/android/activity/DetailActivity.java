@@ -50,7 +50,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 	RequestManager requester;
 	private StatusView statusView;
 	private GoodDetailBean detail;
-	String memberId;
+	String goodsId;
 	private TitleBar favoriteBar;
 	InterstitialAd interstitialAd;
 	private AdView adView;
@@ -124,7 +124,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 				statusView.showError(0);
 				break;
 			case 0:
-				requester.send(ApiRequests.getGoodDetail(memberId));
+				requester.send(ApiRequests.getGoodDetail(goodsId));
 				requester.send(ApiRequests.getLines());
 				if (pendingRecharge != null) {
 					requester.send(pendingRecharge);
@@ -173,7 +173,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 		case 60:
 			if (code == 0) {
 				Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-				requester.send(ApiRequests.getGoodDetail(memberId));
+				requester.send(ApiRequests.getGoodDetail(goodsId));
 			}
 			break;
 		// Only the first non-empty reply schedules the rotation, starting at once and repeating
@@ -263,7 +263,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 			break;
 		case R.id.detail_sqjy_b:
 			intent.putExtra("lxsj", detail.contactMobile);
-			intent.putExtra("hyid", memberId);
+			intent.putExtra("hyid", goodsId);
 			intent.setClass(DetailActivity.this, ApplyDealActivity.class);
 			startActivity(intent);
 			break;
@@ -279,12 +279,12 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_detail);
 		Intent intent = getIntent();
-		memberId = intent.getStringExtra("hyid");
+		goodsId = intent.getStringExtra("hyid");
 		entryFlag = intent.getIntExtra("flag", -1);
 		requester = new RequestManager(DetailActivity.this, this);
 		// Started here so the first request can go out; onResume starts it again.
 		requester.start();
-		requester.send(ApiRequests.getGoodDetail(memberId));
+		requester.send(ApiRequests.getGoodDetail(goodsId));
 		statusView = new StatusView(this);
 		favoriteBar = new TitleBar(this, new FavoriteClickListener(this));
 		// The initial favourite state comes from the "collect" extra and defaults to false.

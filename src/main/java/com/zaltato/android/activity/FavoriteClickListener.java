@@ -21,8 +21,8 @@ class FavoriteClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.requester.send(activity.collected ? ApiRequests.removeFavorite(activity.memberId)
-				: ApiRequests.addFavorite(activity.memberId));
+		activity.requester.send(activity.collected ? ApiRequests.removeFavorite(activity.goodsId)
+				: ApiRequests.addFavorite(activity.goodsId));
 	}
 
 }
