@@ -34,7 +34,7 @@ import java.util.Map;
 public class ToolsFragment extends Fragment implements View.OnClickListener, CommandCallback {
 
 	private View rootView = null;
-	private RequestManager offersHelper = null;
+	private RequestManager requestManager = null;
 	private String currencyName;
 	
 	@Override
@@ -80,7 +80,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Com
 		
 		// Created once here. start and stop are paired in onResume and onPause, so requests are
 		// only handled while the page is visible.
-		offersHelper = new RequestManager(getActivity(), this);
+		requestManager = new RequestManager(getActivity(), this);
 	}
 	
 
@@ -167,8 +167,8 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Com
 	public void onResume() {
 		
 		// A points query is sent on every resume, after start, so the reply can be delivered.
-		offersHelper.start();
-		offersHelper.send(ApiRequests.queryPoints());
+		requestManager.start();
+		requestManager.send(ApiRequests.queryPoints());
 		
 		// 获取积分名称
 		currencyName = OffersManager.getCurrencyName(getActivity());
@@ -179,7 +179,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Com
 	@Override
 	public void onPause() {		
 		
-		offersHelper.stop();
+		requestManager.stop();
 		super.onPause();
 	}
 	
@@ -192,7 +192,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Com
 			case -99:
 				if (resultCode == 0)
 				{
-					offersHelper.send(ApiRequests.queryPoints());
+					requestManager.send(ApiRequests.queryPoints());
 				}
 				break;
 			default:
