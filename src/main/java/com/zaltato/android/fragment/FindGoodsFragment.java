@@ -34,7 +34,7 @@ public class FindGoodsFragment extends Fragment
 	RequestManager requestManager;
 	Messenger serviceMessenger;
 	Messenger replyMessenger = new Messenger(new FindGoodsHandler(this));
-	ServiceConnection connectedService;
+	ServiceConnection serviceConnection;
 	GoodsAdapter adapter;
 	ArrayList<GoodBean> goods = new ArrayList<GoodBean>();
 	int unreadCount;
@@ -54,8 +54,8 @@ public class FindGoodsFragment extends Fragment
 		((AdView) view.findViewById(R.id.find_adview)).setListener(new FindGoodsAdListener(this));
 		requestManager = new RequestManager(getActivity(), (type, code, msg, data) -> {});
 		requestManager.start();
-		connectedService = new FindGoodsServiceConnection(this);
-		getActivity().bindService(new Intent(getActivity(), BaseService.class), connectedService,
+		serviceConnection = new FindGoodsServiceConnection(this);
+		getActivity().bindService(new Intent(getActivity(), BaseService.class), serviceConnection,
 				Context.BIND_AUTO_CREATE);
 		return view;
 	}
@@ -64,9 +64,9 @@ public class FindGoodsFragment extends Fragment
 	public void onDestroyView()
 	{
 		requestManager.stop();
-		if (connectedService != null)
+		if (serviceConnection != null)
 		{
-			getActivity().unbindService(connectedService);
+			getActivity().unbindService(serviceConnection);
 		}
 		super.onDestroyView();
 	}

@@ -49,7 +49,7 @@ class FindGoodsServiceConnection implements ServiceConnection
 	public void onServiceDisconnected(ComponentName name)
 	{
 		// Both references are cleared so that nothing is sent through a dead binder.
-		fragment.connectedService = null;
+		fragment.serviceConnection = null;
 		fragment.serviceMessenger = null;
 	}
 }
