@@ -79,11 +79,11 @@ public class DToolsFragment extends Fragment implements OnClickListener,CommandC
 			if (contact == null) {
 				contact = new HashMap<String, String>();
 			}			
-			SharedPreferences preferences2 = getActivity().getSharedPreferences("com.zaltato.sp", Context.MODE_APPEND);
+			SharedPreferences preferences = getActivity().getSharedPreferences("com.zaltato.sp", Context.MODE_APPEND);
 			// If a key is missing, an empty string is stored as the contact value instead of
 			// skipping the entry.
-			String name = preferences2.getString("com.zaltato.name", "");
-			String username = preferences2.getString("com.zaltato.username", "");
+			String name = preferences.getString("com.zaltato.name", "");
+			String username = preferences.getString("com.zaltato.username", "");
 			contact.put("name", name);//添加联系人
 			contact.put("phonenumber", username);//添加联系人
 			userInfo.setContact(contact);
@@ -112,7 +112,6 @@ public class DToolsFragment extends Fragment implements OnClickListener,CommandC
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		TextView vaetionTV = null;
 		// The view is inflated once and kept in rootView, so the click listeners are attached only
 		// on the first call and later calls reuse the same view tree.
 		if (rootView == null) {
@@ -127,8 +126,8 @@ public class DToolsFragment extends Fragment implements OnClickListener,CommandC
 			rootView.findViewById(R.id.tools_yqm_ll).setOnClickListener(this);
 		}		
 		// Runs on every call, so the version label is set again even when rootView is reused.
-		vaetionTV=(TextView) rootView.findViewById(R.id.version);
-		vaetionTV.setText("(V"+AppInfo.getVersionName(getActivity())+")");
+		TextView versionTextView = (TextView) rootView.findViewById(R.id.version);
+		versionTextView.setText("(V"+AppInfo.getVersionName(getActivity())+")");
 		// A view that still has a parent cannot be added to a new container, so the cached
 		// rootView is detached from its old parent before it is returned.
 		ViewGroup parentViewGroup = (ViewGroup) rootView.getParent();
