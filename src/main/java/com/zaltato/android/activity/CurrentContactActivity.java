@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class CurrentContactActivity extends Activity implements View.OnClickListener,
 		AdapterView.OnItemClickListener, CommandCallback {
 
-	ArrayList contacts;
+	ArrayList<ContactsBean> contacts;
 	int contactType = 1;
 	private ListView listView;
 	private StatusView statusView;
@@ -57,7 +57,7 @@ public class CurrentContactActivity extends Activity implements View.OnClickList
 			break;
 			
 		case 76:
-			ArrayList list = data.getParcelableArrayList("data");// 联系人
+			ArrayList<ContactsBean> list = data.getParcelableArrayList("data");// 联系人
 			contacts.clear();
 			// The title follows contactType, which comes from the "com" extra and defaults to 1.
 			if(contactType == 1){
@@ -68,8 +68,8 @@ public class CurrentContactActivity extends Activity implements View.OnClickList
 			if (list != null) {
 				for (int i = 0; i < list.size(); i++) {
 					// keep only contacts of the requested type
-					if(Integer.toString(contactType).equals(((ContactsBean)list.get(i)).type)){
-						contacts.add((ContactsBean)list.get(i));
+					if(Integer.toString(contactType).equals(list.get(i).type)){
+						contacts.add(list.get(i));
 					}
 					
 				}
@@ -116,7 +116,7 @@ public class CurrentContactActivity extends Activity implements View.OnClickList
 		SharedPreferences prefs = PrefsHelper.getPrefs(CurrentContactActivity.this);
 		userName = prefs.getString("com.zaltato.username", "");
 		requester.send(ApiRequests.getContacts(userName));
-		contacts = new ArrayList();
+		contacts = new ArrayList<ContactsBean>();
 		listView = (ListView) findViewById(R.id.listview);
 		listView.setOnItemClickListener(this);
 		statusView = new StatusView(this);
@@ -133,10 +133,10 @@ public class CurrentContactActivity extends Activity implements View.OnClickList
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// position indexes the filtered contacts list, not the raw server list.
-		String mlxr = ((ContactsBean)contacts.get(position)).name;
-		String mlxsj = ((ContactsBean)contacts.get(position)).mobile;
-		String mlxdh = ((ContactsBean)contacts.get(position)).phone;
-		String mlxdz = ((ContactsBean)contacts.get(position)).address;
+		String mlxr = contacts.get(position).name;
+		String mlxsj = contacts.get(position).mobile;
+		String mlxdh = contacts.get(position).phone;
+		String mlxdz = contacts.get(position).address;
 		Intent intent = new Intent();
 		Bundle b = new Bundle();
 		b.putString("mlxr", mlxr);

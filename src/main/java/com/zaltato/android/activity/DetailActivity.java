@@ -27,6 +27,7 @@ import com.zaltato.android.net.ApiRequests;
 import com.zaltato.android.net.CommandCallback;
 import com.zaltato.android.net.RequestManager;
 import com.zaltato.android.model.GoodDetailBean;
+import com.zaltato.android.model.QueryTranSportBean;
 import com.zaltato.android.pay.AliPayActivity;
 import com.zaltato.android.view.CustomItem;
 import com.zaltato.android.view.StatusView;
@@ -60,7 +61,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 	TextView titleText, phoneText, addressText, lineText;
 	ImageView phoneImage, iconImage;
 	LinearLayout carouselLayout;
-	ArrayList carouselItems = null;
+	ArrayList<QueryTranSportBean> carouselItems = null;
 	int carouselIndex = 0;
 	private boolean firstCarousel = true;
 	private Timer carouselTimer;
@@ -209,7 +210,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 			// onActivityResult runs before onResume, and the requester is stopped in onPause, so
 			// the recharge waits for the -99/0 reply of this start.
 			requester.start();
-			HashMap params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("bookno", resultInfo);
 			pendingRecharge = ApiRequests.recharge(params);
 			Toast.makeText(this, "正在充值，请稍后，充值成功后，系统会有消息通知您！", Toast.LENGTH_SHORT)

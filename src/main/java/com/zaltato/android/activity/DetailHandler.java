@@ -24,7 +24,7 @@ class DetailHandler extends Handler
 	@Override
 	public void handleMessage(Message msg)
 	{
-		QueryTranSportBean line = (QueryTranSportBean) activity.carouselItems.get(activity.carouselIndex);
+		QueryTranSportBean line = activity.carouselItems.get(activity.carouselIndex);
 		activity.titleText.setText(line.name);
 		activity.phoneText.setText(line.phone);
 		activity.addressText.setText(line.address);

@@ -40,7 +40,7 @@ public class DetermineFeeActivity extends Activity implements View.OnClickListen
 			senderMobileText, senderTelText, vehicleText, carLengthText;
 	private Button submitButton;
 	private String carLength, vehicleType, dateSuffix, username;
-	ArrayList receivers;
+	ArrayList<ReceiverInfo> receivers;
 	private ScrollView scrollView;
 	private LinearLayout carLayout;
 	private LinearLayout carLengthLayout;
@@ -111,15 +111,15 @@ public class DetermineFeeActivity extends Activity implements View.OnClickListen
 
 		// Only the first receiver is sent; an empty list makes get(0) throw
 		// IndexOutOfBoundsException.
-		params.put("shr", ((ReceiverInfo) receivers.get(0)).getReceiver());
-		params.put("shdz", ((ReceiverInfo) receivers.get(0)).getReceiverAddress());
-		params.put("shlxsj", ((ReceiverInfo) receivers.get(0)).getReceiverMobile());
-		params.put("shlxdh", ((ReceiverInfo) receivers.get(0)).getReceiverPhone());
-		params.put("hwms", ((ReceiverInfo) receivers.get(0)).getGoodsDesc());
-		params.put("zl", ((ReceiverInfo) receivers.get(0)).getWeight().toString());
-		params.put("fkfs", ((ReceiverInfo) receivers.get(0)).getPayMode());
-		params.put("sfzx", ((ReceiverInfo) receivers.get(0)).getLoadFlag());
-		params.put("dw", ((ReceiverInfo) receivers.get(0)).getUnit());
+		params.put("shr", receivers.get(0).getReceiver());
+		params.put("shdz", receivers.get(0).getReceiverAddress());
+		params.put("shlxsj", receivers.get(0).getReceiverMobile());
+		params.put("shlxdh", receivers.get(0).getReceiverPhone());
+		params.put("hwms", receivers.get(0).getGoodsDesc());
+		params.put("zl", receivers.get(0).getWeight().toString());
+		params.put("fkfs", receivers.get(0).getPayMode());
+		params.put("sfzx", receivers.get(0).getLoadFlag());
+		params.put("dw", receivers.get(0).getUnit());
 		params.put("yjfhsj1", dateSuffix + " "
 				+ sendTimeText.getText().toString());
 		// HashMap accepts null values, so these keys are sent even though they hold null.
@@ -191,7 +191,7 @@ public class DetermineFeeActivity extends Activity implements View.OnClickListen
 				.getPrefs(DetermineFeeActivity.this);
 		username = prefs.getString("com.zaltato.username", "");
 		requester.start();
-		receivers = new ArrayList();
+		receivers = new ArrayList<ReceiverInfo>();
 		adapter = new ReceiverAdapter(DetermineFeeActivity.this);
 		listView = (ListView) findViewById(R.id.need_list);
 		dateText = (TextView) findViewById(R.id.date);

@@ -55,7 +55,7 @@ class CarListAdapter extends BaseAdapter
 			LayoutInflater inflater = LayoutInflater.from(fragment.getActivity());
 			view = inflater.inflate(R.layout.lv_item_cars, null);
 		}
-		CarListBean car = (CarListBean) fragment.cars.get(position);
+		CarListBean car = fragment.cars.get(position);
 
 		TextView textView = (TextView) view.findViewById(R.id.item_sfd_tv);
 		textView.setText(car.origin);

@@ -4,6 +4,7 @@ import android.app.ListFragment;
 import android.os.Bundle;
 
 import com.zaltato.android.R;
+import com.zaltato.android.model.CarListBean;
 
 import java.util.ArrayList;
 
@@ -12,7 +13,7 @@ import java.util.ArrayList;
  */
 public class CarListFragment extends ListFragment {
 
-	ArrayList cars;
+	ArrayList<CarListBean> cars;
 	String from;
 
 	@Override

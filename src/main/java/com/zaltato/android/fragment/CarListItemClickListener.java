@@ -29,7 +29,7 @@ class CarListItemClickListener implements AdapterView.OnItemClickListener
 		intent.setClass(fragment.getActivity(), MemberActivity.class);
 		// The position indexes cars directly, so the list must have no header rows, or every tap
 		// would open the wrong car.
-		CarListBean car = (CarListBean) fragment.cars.get(position);
+		CarListBean car = fragment.cars.get(position);
 		intent.putExtra("cardno", car.cardNo);
 		intent.putExtra("from", fragment.from);
 		fragment.startActivity(intent);

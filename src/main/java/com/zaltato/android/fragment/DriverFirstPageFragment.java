@@ -52,7 +52,7 @@ public class DriverFirstPageFragment extends Fragment implements OnClickListener
 	RelativeLayout  noDataLayout = null;		//广告数据加载失败时显示的info布局
 	ArrayList imageUrls = null;					//图片地址链接
 	ArrayList linkUrls = null;					//点击图片后跳转的URL地址
-	private ArrayList adBeans;
+	private ArrayList<AdImageBean> adBeans;
 
 	@Override
 	public void onResult(int requestCode, int rtnCode, String message,	Bundle data) {
@@ -191,8 +191,8 @@ public class DriverFirstPageFragment extends Fragment implements OnClickListener
 		linkUrls = new ArrayList();
 		if (adBeans!=null) {
 			for (int i = 0; i < adBeans.size(); i++) {
-				imageUrls.add(((AdImageBean)adBeans.get(i)).imageUrl);
-				linkUrls.add(((AdImageBean)adBeans.get(i)).linkUrl);
+				imageUrls.add(adBeans.get(i).imageUrl);
+				linkUrls.add(adBeans.get(i).linkUrl);
 			}
 			//加载图片
 			AutoViewpager autoViewpager = new AutoViewpager(getActivity(), viewPager, circleLayout, 

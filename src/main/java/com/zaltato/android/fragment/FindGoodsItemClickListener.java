@@ -7,7 +7,6 @@ import android.widget.CheckBox;
 
 import com.zaltato.android.R;
 import com.zaltato.android.activity.DetailActivity;
-import com.zaltato.android.model.GoodBean;
 
 /**
  * Opens the tapped goods entry and marks it read.
@@ -28,7 +27,7 @@ class FindGoodsItemClickListener implements AdapterView.OnItemClickListener
 			long id)
 	{
 		Intent intent = new Intent(fragment.getActivity(), DetailActivity.class);
-		intent.putExtra("hyid", ((GoodBean) fragment.goods.get(position)).id);
+		intent.putExtra("hyid", fragment.goods.get(position).id);
 
 		// Even positions add flag 1; odd positions send no flag.
 		if (position % 2 == 0)
@@ -38,7 +37,7 @@ class FindGoodsItemClickListener implements AdapterView.OnItemClickListener
 		fragment.startActivity(intent);
 
 		// 标记为已读
-		((GoodBean) fragment.goods.get(position)).readFlag = "1";
+		fragment.goods.get(position).readFlag = "1";
 		CheckBox cBox = (CheckBox) view.findViewById(R.id.info_ydbz_cb);
 		// A checked box marks an unread item, so the count drops only the first time. Tapping the
 		// same item again leaves it unchanged.
