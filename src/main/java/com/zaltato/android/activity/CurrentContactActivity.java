@@ -143,9 +143,9 @@ public class CurrentContactActivity extends Activity implements View.OnClickList
 		b.putString("mlxsj", mlxsj);
 		b.putString("mlxdh", mlxdh);
 		b.putString("mlxdz", mlxdz);
-		Intent intent2 = intent.putExtras(b);
+		intent.putExtras(b);
 		// The caller gets result code 100 with the keys mlxr, mlxsj, mlxdh and mlxdz.
-		this.setResult(100, intent2);
+		this.setResult(100, intent);
 		finish();
 	}
 	@Override
