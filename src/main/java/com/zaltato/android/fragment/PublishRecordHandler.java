@@ -40,19 +40,19 @@ class PublishRecordHandler extends Handler
 				fragment.addressTextView.setText(((QueryTranSportBean) msg.obj).address.toString());
 				fragment.remarkTextView.setText(((QueryTranSportBean) msg.obj).remark.toString());
 
-				String type = ((QueryTranSportBean) msg.obj).logo.toString();
+				String logo = ((QueryTranSportBean) msg.obj).logo.toString();
 				// "zx" and "sj" select bundled logos. Any other value is converted to an image by
 				// BitmapUtils.toBitmap.
-				if (type.equals("zx"))
+				if (logo.equals("zx"))
 				{
 					fragment.logoImageView.setImageResource(R.drawable.logo_zx);
-				} else if (type.equals("sj"))
+				} else if (logo.equals("sj"))
 				{
 					fragment.logoImageView.setImageResource(R.drawable.logo_sj);
 				} else
 				{
 
-					Bitmap bm = BitmapUtils.toBitmap(type);
+					Bitmap bm = BitmapUtils.toBitmap(logo);
 					fragment.logoImageView.setImageBitmap(bm);
 				}
 
